@@ -1,0 +1,11 @@
+package com.jallenia.wallpaper
+
+import android.app.Application
+import com.jallenia.wallpaper.config.AppInitializer
+
+class WallpaperApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        AppInitializer.instance().init(this)
+    }
+}

@@ -1,0 +1,13 @@
+package com.jallenia.wallpaper.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/** Binding of a layout whose views no code here reads. */
+public class ActivityAboutUsBindingImpl extends ViewDataBinding {
+  public ActivityAboutUsBindingImpl(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
+  }
+}

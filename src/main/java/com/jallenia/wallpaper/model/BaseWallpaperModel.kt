@@ -1,0 +1,4 @@
+package com.jallenia.wallpaper.model
+
+/** One picture as the picture lists show it. */
+data class BaseWallpaperModel(val recordsId: String = "", val imageUrl: String = "")

@@ -1,0 +1,7 @@
+package unnamed
+
+interface DownloadListener {
+    fun onProgress(progress: Int)
+
+    fun onDownloadComplete(isSuccess: Boolean)
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+object NetworkUtils {
+    @Suppress("DEPRECATION")
+    fun isNetworkConnected(context: Context): Boolean =
+        (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+            .activeNetworkInfo?.isConnected == true
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+import android.os.Build
+
+object RomUtil {
+    fun isMiui(): Boolean = Build.MANUFACTURER.equals("Xiaomi", ignoreCase = true)
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+enum class WallpaperType {
+    DesktopWallpaper,
+    LockWallpaper,
+    DesktopAndLockWallpaper
+}
