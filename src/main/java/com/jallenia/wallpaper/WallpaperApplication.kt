@@ -3,7 +3,7 @@ package com.jallenia.wallpaper
 import android.app.Application
 import com.jallenia.wallpaper.config.AppInitializer
 
-class WallpaperApplication : Application() {
+open class WallpaperApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         AppInitializer.instance().init(this)

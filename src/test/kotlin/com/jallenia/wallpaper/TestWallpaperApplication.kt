@@ -1,0 +1,28 @@
+package com.jallenia.wallpaper
+
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Robolectric uses this in place of WallpaperApplication. It runs the manifest's start-up provider
+ * as a device would before Application.onCreate, and resets the process singletons that Robolectric
+ * keeps between tests.
+ */
+class TestWallpaperApplication : WallpaperApplication() {
+    override fun onCreate() {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        val owner = ProcessLifecycleOwner.get()
+        fun set(name: String, value: Any) =
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        set("startedCounter", 0)
+        set("resumedCounter", 0)
+        set("pauseSent", true)
+        set("stopSent", true)
+        set("registry", LifecycleRegistry(owner))
+        contentResolver.acquireContentProviderClient("$packageName.androidx-startup")?.close()
+        super.onCreate()
+    }
+}
