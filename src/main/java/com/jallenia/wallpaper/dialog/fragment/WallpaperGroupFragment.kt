@@ -96,6 +96,12 @@ class WallpaperGroupFragment : BaseLazyFragment<BaseViewModel<*>, FragmentWallpa
             // groupList, which later responses fill before notifyDataSetChanged.
             groupAdapter = WallpaperGroupAdapter(groupList, requireActivity())
             binding.recyclerView.adapter = groupAdapter
+        } else if (isAvatarTab) {
+            wallpaperAdapter = BaseWallpaperAdapter(wallpaperList)
+            binding.recyclerView.adapter = wallpaperAdapter
+        } else {
+            videoAdapter = VideoAdAdapter()
+            binding.recyclerView.adapter = videoAdapter
         }
     }
 

@@ -1,0 +1,144 @@
+package com.jallenia.wallpaper.dialog.fragment
+
+import android.net.ConnectivityManager
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.csxm.muchwallpaper.R
+import com.jallenia.tools.activity.DeviceDetailsActivity
+import com.jallenia.wallpaper.startApiServer
+import com.jallenia.wallpaper.startFromLauncher
+import com.jallenia.wallpaper.texts
+import com.jallenia.wallpaper.waitUntil
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class WallpaperGroupFragmentTest {
+
+    /** Opens main-screen tab [index] and waits for its list to fill. */
+    private fun tab(index: Int): RecyclerView {
+        val front = startFromLauncher()
+        front.findViewById<ViewPager2>(R.id.vp_front).setCurrentItem(index, false)
+        var list: RecyclerView? = null
+        waitUntil {
+            list = front.supportFragmentManager.findFragmentByTag("f$index")?.view?.findViewById(R.id.recyclerView)
+            (list?.adapter?.itemCount ?: 0) > 0
+        }
+        return list!!
+    }
+
+    private fun rows(list: RecyclerView) = list.adapter?.itemCount ?: 0
+
+    @Test
+    fun groupTabShowsTheGroupsOfItsClass() = startApiServer().use {
+        val list = tab(0)
+        assertEquals(3, rows(list))
+        assertTrue(texts(list).contains("风景（3）"))
+    }
+
+    @Test
+    fun avatarTabShowsTheFirstPageOfAvatars() = startApiServer().use {
+        assertEquals(20, rows(tab(1)))
+    }
+
+    @Test
+    fun wallpaperTabShowsTheWallpapersOfItsClass() = startApiServer().use {
+        assertEquals(5, rows(tab(2)))
+    }
+
+    @Test
+    fun videoTabShowsTheVideosWithTheirTitles() = startApiServer().use {
+        val list = tab(3)
+        assertEquals(3, rows(list))
+        assertTrue(texts(list).containsAll(listOf("海浪", "星空")))
+    }
+
+    /** Hosts a list page on its own, as the main screen would, with the given class. */
+    private fun host(fragment: Fragment): Fragment {
+        val activity = Robolectric.buildActivity(DeviceDetailsActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        waitUntil(1500) { false }
+        return fragment
+    }
+
+    private fun Fragment.list() = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+    private fun Fragment.refreshLayout() = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+
+    @Test
+    fun loadMoreAppendsTheNextPageAndMovesOnOnlyWhenItComesBack() {
+        var server = startApiServer()
+        val page = host(WallpaperGroupFragment.newInstance(2, true, 1)) as WallpaperGroupFragment
+        assertEquals(20, rows(page.list()))
+        server.close()
+        page.onLoadMore(page.refreshLayout())
+        waitUntil { ShadowToast.getTextOfLatestToast() == "网络请求失败！" }
+        assertEquals(20, rows(page.list()))
+        server = startApiServer()
+        server.use {
+            page.onLoadMore(page.refreshLayout())
+            // page 2 again (the failed try did not move on): the last 5 avatars are appended
+            assertTrue(waitUntil { rows(page.list()) == 25 })
+            page.onRefresh(page.refreshLayout())
+            assertTrue(waitUntil { rows(page.list()) == 20 })
+        }
+    }
+
+    @Test
+    fun videoListRefreshReplacesAndLoadMoreAppends() = startApiServer().use {
+        val page = host(WallpaperGroupFragment.newInstance(4, false, 1)) as WallpaperGroupFragment
+        assertEquals(3, rows(page.list()))
+        page.onRefresh(page.refreshLayout())
+        waitUntil(1000) { false }
+        assertEquals(3, rows(page.list()))
+        page.onLoadMore(page.refreshLayout())
+        waitUntil(1000) { false }
+        assertEquals(3, rows(page.list()))
+    }
+
+    private fun emptyState(page: Fragment): Pair<Int, String> {
+        val nullData = page.requireView().findViewById<View>(R.id.nullData)
+        return nullData.visibility to nullData.findViewById<TextView>(R.id.tv_null_data).text.toString()
+    }
+
+    @Test
+    fun emptyFirstPageShowsTheNoDataOrTheNoNetworkState() = startApiServer().use {
+        assertEquals(View.VISIBLE to "暂无数据", emptyState(host(WallpaperGroupFragment.newInstance(99, false, 2))))
+        assertEquals(View.VISIBLE to "暂无数据", emptyState(host(WallpaperGroupFragment.newInstance(99, true, 3))))
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        @Suppress("DEPRECATION")
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val page = host(WallpaperGroupFragment.newInstance(99, true, 1))
+        assertEquals(View.VISIBLE to "网络连接失败，请检查网络", emptyState(page))
+        assertEquals(R.mipmap.icon_error_network, shadowOf(page.requireView().findViewById<android.widget.ImageView>(R.id.null_data_image).drawable).createdFromResId)
+    }
+
+    @Test
+    fun errorRepliesAndMissingClassIdToast() {
+        val data = File.createTempFile("api", ".json").apply {
+            writeText("""{"groups":[],"avatars":[],"wallpapers":[],"videos":[],"collects":{},
+                "errors":{"98":{"code":"500","msg":"服务维护中"},"97":{"code":"503","msg":""}}}""")
+        }
+        startApiServer(data).use {
+            host(WallpaperGroupFragment.newInstance(98, false, 2))
+            assertEquals("服务维护中", ShadowToast.getTextOfLatestToast())
+            host(WallpaperGroupFragment.newInstance(97, true, 3))
+            assertEquals("请求服务失败！503", ShadowToast.getTextOfLatestToast())
+        }
+        host(WallpaperGroupFragment.newInstance(4, false, 1))
+        assertEquals("网络请求失败！", ShadowToast.getTextOfLatestToast())
+        host(WallpaperGroupFragment())
+        assertEquals("classId 传递失败！", ShadowToast.getTextOfLatestToast())
+    }
+}
