@@ -25,7 +25,10 @@ class VideoAdAdapter : RecyclerView.Adapter<VideoAdAdapter.Holder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        val root = LinearLayout(parent.context).apply { orientation = LinearLayout.VERTICAL }
+        val root = LinearLayout(parent.context).apply { 
+            orientation = LinearLayout.VERTICAL
+            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
         val image = ImageView(parent.context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
         val title = TextView(parent.context)
         root.addView(image, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(200f)))

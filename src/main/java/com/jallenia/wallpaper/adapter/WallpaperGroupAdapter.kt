@@ -19,7 +19,10 @@ class WallpaperGroupAdapter(
     class Holder(val root: LinearLayout, val title: TextView, val pictures: LinearLayout) : RecyclerView.ViewHolder(root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        val root = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
+        val root = LinearLayout(activity).apply { 
+            orientation = LinearLayout.VERTICAL
+            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
         val title = TextView(activity)
         val pictures = LinearLayout(activity)
         root.addView(title)
