@@ -1,5 +1,6 @@
 package com.jallenia.wallpaper
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -8,17 +9,22 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.csxm.muchwallpaper.R
+import com.jallenia.sign_utils.activity.RedPacketActivity
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import unnamed.KeyValueStore
 import java.io.File
 
 /**
  * The start command (README): starts the app from its launcher under Robolectric with the API
  * server stand-in on 127.0.0.1, walks through the screens a user reaches and prints what each one
- * shows, saving a PNG of each into target/screens/.
+ * shows, saving a PNG of each into target/screens/. With -Dads=off the stored ad switch is off, so
+ * the sign-in reward claims pay and the run goes on through the reward screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,15 +43,43 @@ class StartApp {
         println("   (saved ${file.path})")
     }
 
+    /** The sign-in reward screen: its award dialog, a claim, the next award, then back: the leave dialog. */
+    private fun redPacket(intent: Intent) {
+        val host = Robolectric.buildActivity(RedPacketActivity::class.java, intent).setup().get()
+        waitUntil(300) { false }
+        fun dialog(tag: String) = (host.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!
+        show("red-packet", host.window.decorView)
+        show("sign-award", dialog("award").window!!.decorView)
+        dialog("award").findViewById<View>(R.id.but_dialog_sign_val_packet).performClick()
+        waitUntil(300) { false }
+        show("sign-award-next", dialog("newAwards").window!!.decorView)
+        dialog("newAwards").findViewById<View>(R.id.but_close_dialog).performClick()
+        host.onBackPressedDispatcher.onBackPressed()
+        waitUntil(300) { false }
+        show("red-packet-history", host.window.decorView)
+        show("sign-leave", dialog("leave").window!!.decorView)
+        dialog("leave").findViewById<View>(R.id.but_sign_leave_back).performClick()
+    }
+
     @Test
     fun start() {
+        if (System.getProperty("ads") == "off") KeyValueStore.put("AD_DISABLED_KEY", true)
         startApiServer().use {
             val front = startFromLauncher()
             waitUntil(1000) { false }
             val signDialog = front.supportFragmentManager.findFragmentByTag("signNewUser") as DialogFragment?
             signDialog?.let {
                 show("sign-new-user", it.dialog!!.window!!.decorView)
-                it.dialog!!.findViewById<View>(R.id.but_close_dialog).performClick()
+                // A claim passes the reward gate: with ads on it goes to the ad stand-in's reward
+                // video, which pays nothing; with the stored ad switch off (-Dads=off) it pays.
+                it.dialog!!.findViewById<View>(R.id.but_sign_new_user).performClick()
+                waitUntil(500) { false }
+                (front.supportFragmentManager.findFragmentByTag("newUser") as DialogFragment?)?.let { packet ->
+                    show("sign-packet", packet.dialog!!.window!!.decorView)
+                    packet.dialog!!.findViewById<View>(R.id.but_dialog_sign_val_packet).performClick()
+                    redPacket(shadowOf(front).nextStartedActivity)
+                }
+                if (it.dialog?.isShowing == true) it.dialog!!.findViewById<View>(R.id.but_close_dialog).performClick()
                 waitUntil(500) { false }
             }
             val pager = front.findViewById<ViewPager2>(R.id.vp_front)

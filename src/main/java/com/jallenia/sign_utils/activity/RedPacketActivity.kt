@@ -23,7 +23,6 @@ class RedPacketActivity : AppCompatActivity() {
         layoutHistory = findViewById(R.id.layout_reward_history)
         refreshTotal()
         findViewById<Button>(R.id.but_open_award).setOnClickListener { showAwardDialog() }
-        // activity-ktx is not on the class path, so the member addCallback is used.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = showLeaveDialog()
         })

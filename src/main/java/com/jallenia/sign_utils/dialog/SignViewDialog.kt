@@ -292,7 +292,7 @@ class SignViewDialog : QQClearDialog {
                                                     at+= it.awardSize
                                                 }
 
-                                                differtenceAt = 100 - atAwardCount
+                                                differtenceAt = 100 - at
                                             }
                                         }
                                     }
