@@ -8,7 +8,6 @@ import com.jallenia.ad.config.AdConfig
 
 object SQAdManager {
     var adConfig: AdConfig? = null
-        private set
     var rewardVideoRequests = 0
         private set
 

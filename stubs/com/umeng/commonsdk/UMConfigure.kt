@@ -10,7 +10,6 @@ object UMConfigure {
     var isPreInit = false
         private set
     var isInit = false
-        private set
     var appKey: String? = null
         private set
     var channel: String? = null
