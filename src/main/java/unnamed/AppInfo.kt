@@ -21,7 +21,7 @@ object AppInfo {
 /** A setting from the manifest's meta-data of [pkg]; "" when it is not there. */
 internal fun metaData(pkg: String, name: String): String =
     AppContext.getContext().packageManager.getApplicationInfo(pkg, PackageManager.GET_META_DATA)
-        .metaData?.get(name)?.toString() ?: ""
+        .metaData?.getString(name) ?: ""
 
 fun getAppClient(pkg: String): String = metaData(pkg, "APP_CLIENT")
 

@@ -2,15 +2,9 @@ package unnamed
 
 import android.app.Activity
 
-/** Keeps the activity whose pages page through the lists. */
+/** The paging helper of an activity's list pages. */
 class PagingHelper private constructor() {
-    var activity: Activity? = null
-        private set
-
-    fun bind(activity: Activity): PagingHelper {
-        this.activity = activity
-        return this
-    }
+    fun bind(activity: Activity): PagingHelper = this
 
     companion object {
         fun getInstance() = PagingHelper()

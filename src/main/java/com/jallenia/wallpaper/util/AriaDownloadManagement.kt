@@ -47,12 +47,17 @@ class AriaDownloadManagement private constructor() {
                         body.byteStream().use { input ->
                             val buffer = ByteArray(8192)
                             var done = 0L
+                            var reported = -1
                             while (true) {
                                 val n = input.read(buffer)
                                 if (n < 0) break
                                 out.write(buffer, 0, n)
                                 done += n
-                                if (total > 0) mainHandler.post { listener.onProgress((done * 100 / total).toInt()) }
+                                val percent = if (total > 0) (done * 100 / total).toInt() else -1
+                                if (percent > reported) {
+                                    reported = percent
+                                    mainHandler.post { listener.onProgress(percent) }
+                                }
                             }
                         }
                     }

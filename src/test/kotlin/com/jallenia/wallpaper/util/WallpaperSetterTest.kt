@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import unnamed.DownloadListener
 import unnamed.KeyValueStore
 import unnamed.WallpaperType
 import java.io.ByteArrayOutputStream
@@ -134,6 +135,25 @@ class WallpaperSetterTest {
             .onDownloadComplete(true)
         waitUntil { result != null }
         assertEquals("文件操作失败！", result)
+    }
+
+    @Test
+    fun downloadReportsProgressThenItsResult() {
+        val reports = mutableListOf<Int>()
+        var success: Boolean? = null
+        downloads.startDownloadFile(url("/a.png"), "p.png", object : DownloadListener {
+            override fun onProgress(progress: Int) {
+                reports += progress
+            }
+
+            override fun onDownloadComplete(isSuccess: Boolean) {
+                success = isSuccess
+            }
+        })
+        waitUntil { success != null }
+        assertEquals(true, success)
+        assertEquals(100, reports.last())
+        assertEquals(reports.sorted().distinct(), reports)
     }
 
     @Test
