@@ -13,6 +13,7 @@ import com.jallenia.wallpaper.startFromLauncher
 import com.jallenia.wallpaper.texts
 import com.jallenia.wallpaper.waitUntil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -76,18 +77,24 @@ class WallpaperGroupFragmentTest {
     private fun Fragment.list() = requireView().findViewById<RecyclerView>(R.id.recyclerView)
     private fun Fragment.refreshLayout() = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
 
+    /** Pulls the list up for more through its layout, as a user would, once the layout is at rest. */
+    private fun Fragment.pullForMore() {
+        waitUntil { refreshLayout().state == RefreshState.None }
+        refreshLayout().autoLoadMore()
+    }
+
     @Test
     fun loadMoreAppendsTheNextPageAndMovesOnOnlyWhenItComesBack() {
         var server = startApiServer()
         val page = host(WallpaperGroupFragment.newInstance(2, true, 1)) as WallpaperGroupFragment
         assertEquals(20, rows(page.list()))
         server.close()
-        page.onLoadMore(page.refreshLayout())
+        page.pullForMore()
         waitUntil { ShadowToast.getTextOfLatestToast() == "网络请求失败！" }
         assertEquals(20, rows(page.list()))
         server = startApiServer()
         server.use {
-            page.onLoadMore(page.refreshLayout())
+            page.pullForMore()
             // page 2 again (the failed try did not move on): the last 5 avatars are appended
             assertTrue(waitUntil { rows(page.list()) == 25 })
             page.onRefresh(page.refreshLayout())
@@ -96,15 +103,25 @@ class WallpaperGroupFragmentTest {
     }
 
     @Test
-    fun videoListRefreshReplacesAndLoadMoreAppends() = startApiServer().use {
-        val page = host(WallpaperGroupFragment.newInstance(4, false, 1)) as WallpaperGroupFragment
-        assertEquals(3, rows(page.list()))
-        page.onRefresh(page.refreshLayout())
-        waitUntil(1000) { false }
-        assertEquals(3, rows(page.list()))
-        page.onLoadMore(page.refreshLayout())
-        waitUntil(1000) { false }
-        assertEquals(3, rows(page.list()))
+    fun groupAndVideoListsAppendTheNextPageOnAPullAndRefreshReplaces() {
+        val groups = (1..23).joinToString(",") { """{"classId":1,"id":$it,"name":"g$it","picNum":0,"picList":[]}""" }
+        val videos = (1..23).joinToString(",") { """{"classId":4,"id":$it,"title":"v$it","url":"","coverUrl":"","duration":""}""" }
+        val data = File.createTempFile("api", ".json").apply {
+            writeText("""{"groups":[$groups],"avatars":[],"wallpapers":[],"videos":[$videos],"collects":{}}""")
+        }
+        startApiServer(data).use {
+            val groupPage = host(WallpaperGroupFragment.newInstance(1, true, 3))
+            assertEquals(20, rows(groupPage.list()))
+            groupPage.pullForMore()
+            assertTrue(waitUntil { rows(groupPage.list()) == 23 })
+            val videoPage = host(WallpaperGroupFragment.newInstance(4, false, 1)) as WallpaperGroupFragment
+            assertEquals(20, rows(videoPage.list()))
+            videoPage.onRefresh(videoPage.refreshLayout())
+            waitUntil(1000) { false }
+            assertEquals(20, rows(videoPage.list()))
+            videoPage.pullForMore()
+            assertTrue(waitUntil { rows(videoPage.list()) == 23 })
+        }
     }
 
     private fun emptyState(page: Fragment): Pair<Int, String> {
