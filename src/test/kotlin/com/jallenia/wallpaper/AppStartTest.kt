@@ -1,16 +1,28 @@
 package com.jallenia.wallpaper
 
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.csxm.muchwallpaper.R
+import com.jallenia.ad.SQAdManager
 import com.jallenia.wallpaper.ui.activity.FrontActivity
+import com.jallenia.wallpaper.ui.activity.WallpaperSplashActivity
+import com.jallenia.wallpaper.util.PrivacyUtil
 import com.tencent.mmkv.MMKV
 import com.umeng.commonsdk.UMConfigure
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.KeyValueStore
 import unnamed.RetrofitClient
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,5 +40,46 @@ class AppStartTest {
             assertTrue(waitUntil { (front.window.decorView.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) == 3 })
             assertEquals(listOf("群组", "头像", "壁纸", "视频", "我的"), texts(front.find(R.id.layout_front_tabs)))
         }
+    }
+
+    /** The launcher of a fresh install and the agreement dialog it shows. */
+    private fun agreementAsked(): Pair<WallpaperSplashActivity, AlertDialog> {
+        val splash = Robolectric.buildActivity(WallpaperSplashActivity::class.java).setup().get()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        return splash to dialog
+    }
+
+    private fun answer(dialog: AlertDialog, button: Int) {
+        dialog.getButton(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun agreeingStoresItSetsUpAdsAndAnalyticsAndGoesOn() {
+        val (splash, dialog) = agreementAsked()
+        assertNull(SQAdManager.adConfig)
+        assertFalse(UMConfigure.isInit)
+        answer(dialog, DialogInterface.BUTTON_POSITIVE)
+        assertTrue(KeyValueStore.get("is_accept_agreement", false) as Boolean)
+        val config = SQAdManager.adConfig!!
+        assertTrue(config.isAcceptAgreement)
+        assertFalse(config.isDelayInitSDK())
+        assertTrue(PrivacyUtil.agreePrivacy)
+        assertTrue(UMConfigure.isInit)
+        assertEquals("wallpaper-umeng-key" to "official", UMConfigure.appKey to UMConfigure.channel)
+        assertEquals(FrontActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun decliningClosesTheSplashWithNothingStoredOrSetUp() {
+        val (splash, dialog) = agreementAsked()
+        answer(dialog, DialogInterface.BUTTON_NEGATIVE)
+        assertTrue(splash.isFinishing)
+        assertNull(shadowOf(splash).nextStartedActivity)
+        assertFalse(KeyValueStore.get("is_accept_agreement", false) as Boolean)
+        assertNull(SQAdManager.adConfig)
+        assertFalse(UMConfigure.isInit)
     }
 }

@@ -9,7 +9,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.csxm.muchwallpaper.R
+import com.jallenia.ad.SQAdManager
 import com.jallenia.sign_utils.activity.RedPacketActivity
+import com.umeng.commonsdk.UMConfigure
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +24,7 @@ import java.io.File
 
 /**
  * The start command (README): starts the app from its launcher under Robolectric with the API
- * server stand-in on 127.0.0.1, walks through the screens a user reaches and prints what each one
+ * server stand-in on 127.0.0.1, agrees to the privacy agreement, walks through the screens a user reaches and prints what each one
  * shows, saving a PNG of each into target/screens/. With -Dads=off the stored ad switch is off, so
  * the sign-in reward claims pay and the run goes on through the reward screens.
  */
@@ -65,7 +67,15 @@ class StartApp {
     fun start() {
         if (System.getProperty("ads") == "off") KeyValueStore.put("AD_DISABLED_KEY", true)
         startApiServer().use {
-            val front = startFromLauncher()
+            // A fresh start asks for the privacy agreement: agree, as a user would; that sets up
+            // the ad service and analytics.
+            val front = startFromLauncher { agreement ->
+                show("agreement", agreement.window!!.decorView)
+                println("   -> 同意")
+            }
+            println("== set up after agreeing: ad service configured: ${SQAdManager.adConfig != null} " +
+                "(agreement accepted: ${SQAdManager.adConfig?.isAcceptAgreement}); analytics initialised: " +
+                "${UMConfigure.isInit} (key ${UMConfigure.appKey}, channel ${UMConfigure.channel})")
             waitUntil(1000) { false }
             val signDialog = front.supportFragmentManager.findFragmentByTag("signNewUser") as DialogFragment?
             signDialog?.let {

@@ -1,11 +1,13 @@
 package com.jallenia.wallpaper
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
@@ -13,6 +15,7 @@ import apiserver.WallpaperApiServer
 import com.csxm.muchwallpaper.R
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 import java.net.URL
@@ -32,9 +35,17 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
     return false
 }
 
-/** Starts the launcher activity and follows it to the activity it starts. */
-fun startFromLauncher(): AppCompatActivity {
+/**
+ * Starts the launcher activity, agrees to the privacy agreement that a fresh start asks for (after
+ * handing its dialog to [asked]), and follows the launcher to the activity it starts.
+ */
+fun startFromLauncher(asked: (AlertDialog) -> Unit = {}): AppCompatActivity {
     val splash = Robolectric.buildActivity(com.jallenia.wallpaper.ui.activity.WallpaperSplashActivity::class.java).setup().get()
+    (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.let {
+        asked(it)
+        it.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
     val next: Intent = shadowOf(splash).nextStartedActivity
     @Suppress("UNCHECKED_CAST")
     val type = Class.forName(next.component!!.className) as Class<AppCompatActivity>

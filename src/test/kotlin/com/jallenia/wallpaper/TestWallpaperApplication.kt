@@ -3,12 +3,14 @@ package com.jallenia.wallpaper
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
+import com.jallenia.ad.SQAdManager
+import com.umeng.commonsdk.UMConfigure
 import org.greenrobot.eventbus.EventBus
 
 /**
  * Robolectric uses this in place of WallpaperApplication. It runs the manifest's start-up provider
  * as a device would before Application.onCreate, and resets the process singletons that Robolectric
- * keeps between tests.
+ * keeps between tests (the start-up's set-up flags and the ad and analytics stand-ins among them).
  */
 class TestWallpaperApplication : WallpaperApplication() {
     override fun onCreate() {
@@ -22,6 +24,12 @@ class TestWallpaperApplication : WallpaperApplication() {
         set("pauseSent", true)
         set("stopSent", true)
         set("registry", LifecycleRegistry(owner))
+        val initializer = com.jallenia.wallpaper.config.AppInitializer.instance()
+        listOf("adInitialized", "umengInitialized").forEach {
+            initializer.javaClass.getDeclaredField(it).apply { isAccessible = true }.set(initializer, false)
+        }
+        SQAdManager.adConfig = null
+        UMConfigure.isInit = false
         contentResolver.acquireContentProviderClient("$packageName.androidx-startup")?.close()
         super.onCreate()
     }
