@@ -42,25 +42,13 @@ class AppStartTest {
         }
     }
 
-    /** The launcher of a fresh install and the agreement dialog it shows. */
-    private fun agreementAsked(): Pair<WallpaperSplashActivity, AlertDialog> {
-        val splash = Robolectric.buildActivity(WallpaperSplashActivity::class.java).setup().get()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(dialog.isShowing)
-        return splash to dialog
-    }
-
-    private fun answer(dialog: AlertDialog, button: Int) {
-        dialog.getButton(button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun agreeingStoresItSetsUpAdsAndAnalyticsAndGoesOn() {
-        val (splash, dialog) = agreementAsked()
-        assertNull(SQAdManager.adConfig)
-        assertFalse(UMConfigure.isInit)
-        answer(dialog, DialogInterface.BUTTON_POSITIVE)
+        val front = startFromLauncher {
+            assertNull(SQAdManager.adConfig)
+            assertFalse(UMConfigure.isInit)
+        }
+        assertTrue(front is FrontActivity)
         assertTrue(KeyValueStore.get("is_accept_agreement", false) as Boolean)
         val config = SQAdManager.adConfig!!
         assertTrue(config.isAcceptAgreement)
@@ -68,14 +56,13 @@ class AppStartTest {
         assertTrue(PrivacyUtil.agreePrivacy)
         assertTrue(UMConfigure.isInit)
         assertEquals("wallpaper-umeng-key" to "official", UMConfigure.appKey to UMConfigure.channel)
-        assertEquals(FrontActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
-        assertTrue(splash.isFinishing)
     }
 
     @Test
     fun decliningClosesTheSplashWithNothingStoredOrSetUp() {
-        val (splash, dialog) = agreementAsked()
-        answer(dialog, DialogInterface.BUTTON_NEGATIVE)
+        val splash = Robolectric.buildActivity(WallpaperSplashActivity::class.java).setup().get()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(splash.isFinishing)
         assertNull(shadowOf(splash).nextStartedActivity)
         assertFalse(KeyValueStore.get("is_accept_agreement", false) as Boolean)
