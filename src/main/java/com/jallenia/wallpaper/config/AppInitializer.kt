@@ -143,17 +143,17 @@ class AppInitializer {
      * 友盟初始化，
      */
     fun initUmeng(application: Application) {
-        // The flag is set before the consent check, so a call made without consent stops every
-        // later call from initialising Umeng.
+        // The flag is set only after the consent check, so a call made without consent leaves a
+        // later call free to initialise Umeng.
         if (umengInitialized) {
             return
         }
-        umengInitialized = true
         // 没有同意隐私政策，禁止初始化友盟
         val isAcceptAgreement = StorageUtil.get("is_accept_agreement", false) as Boolean
         if (!isAcceptAgreement) {
             return
         }
+        umengInitialized = true
         LogUtil.log("xcy-thirdSdk-umeng")
         // 关闭友盟日志
         UMConfigure.setLogEnabled(false)

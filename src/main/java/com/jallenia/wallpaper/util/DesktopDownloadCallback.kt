@@ -181,9 +181,9 @@ class DesktopDownloadCallback(
                         if (!isFileEqual) {
                             val deferred =
                                 async(Dispatchers.IO) {
-                                    val lockFile = File(AriaDownloadManagement.getInstance().DOWNLOAD_SELECT_DIR_PATH + File.separator + saveMD5 +"_lock"+ ext)
-                                    if (lockFile.exists()) {
-                                        lockFile.delete()
+                                    val desktopFile = File(AriaDownloadManagement.getInstance().DOWNLOAD_SELECT_DIR_PATH + File.separator + saveMD5 +"_desktop"+ ext)
+                                    if (desktopFile.exists()) {
+                                        desktopFile.delete()
                                     }
                                     WallpaperSetter.copyFile(oldFilePath, desktopFilePath)
                                 }

@@ -97,7 +97,7 @@ object WallpaperSetter {
                     try {
                         wallpaperManagers.setBitmap(scaleBitmap, null, true, WallpaperManager.FLAG_SYSTEM)
                     } catch (e: Exception) {
-                        1
+                        0
                     }
                 } else if (type == WallpaperType.LockWallpaper) {
                     // On MIUI the lock screen is handed to the theme manager's detail screen,
@@ -129,7 +129,7 @@ object WallpaperSetter {
                         try {
                             wallpaperManagers.setBitmap(scaleBitmap, null, true, WallpaperManager.FLAG_LOCK)
                         } catch (e: Exception) {
-                            1
+                            0
                         }
                     }
                 } else {

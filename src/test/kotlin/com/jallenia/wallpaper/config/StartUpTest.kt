@@ -81,17 +81,19 @@ class StartUpTest {
     }
 
     @Test
-    fun analyticsPreInitsAtStartAndInitsOnlyWithConsentGivenBeforeTheFirstCall() {
+    fun analyticsPreInitsAtStartAndInitsOnceConsentIsGiven() {
         assertTrue(UMConfigure.isPreInit)
         assertEquals("wallpaper-umeng-key" to "official", UMConfigure.appKey to UMConfigure.channel)
         UMConfigure.isInit = false
         val initializer = AppInitializer()
         initializer.initUmeng(app)
+        assertFalse(UMConfigure.isInit)
         KeyValueStore.put("is_accept_agreement", true)
         initializer.initUmeng(app)
-        assertFalse(UMConfigure.isInit)
-        AppInitializer().initUmeng(app)
         assertTrue(UMConfigure.isInit)
+        UMConfigure.isInit = false
+        initializer.initUmeng(app)
+        assertFalse(UMConfigure.isInit)
     }
 
     class StatusEvents {

@@ -51,15 +51,16 @@ class WallpaperGroupFragment : BaseLazyFragment<BaseViewModel<*>, FragmentWallpa
     private val groupList: MutableList<BaseWallpaperGroupModel> = mutableListOf()
 
     companion object {
-        // Only classId goes into the arguments bundle; wallpaperType and isAvatarTab are written
-        // straight onto this instance, and any instance built another way keeps their defaults 1
-        // and false.
+        // All three go into the arguments bundle, so an instance the system recreates gets them
+        // back in onCreate; any instance built another way keeps the defaults 1 and false.
         fun newInstance(classId: Int, isAvatarTab: Boolean, type: Int): WallpaperGroupFragment {
             val fragment = WallpaperGroupFragment()
             fragment.wallpaperType = type
             fragment.isAvatarTab = isAvatarTab
             val args = Bundle()
             args.putInt("classId", classId)
+            args.putInt("wallpaperType", type)
+            args.putBoolean("isAvatarTab", isAvatarTab)
             fragment.arguments = args
 
             return fragment
@@ -70,6 +71,8 @@ class WallpaperGroupFragment : BaseLazyFragment<BaseViewModel<*>, FragmentWallpa
         super.onCreate(savedInstanceState)
         arguments?.let {
             classId = it.getInt("classId")
+            wallpaperType = it.getInt("wallpaperType", wallpaperType)
+            isAvatarTab = it.getBoolean("isAvatarTab", isAvatarTab)
         }
     }
 
@@ -188,8 +191,8 @@ class WallpaperGroupFragment : BaseLazyFragment<BaseViewModel<*>, FragmentWallpa
                                 if (pageNo1 == 1) {
 
                                     //刷新
+                                    groupList.clear()
                                     if (mData.records.isNotEmpty()) {
-                                        groupList.clear()
 
                                         mData.records.forEach { recordsBean ->
                                             groupList.add(
@@ -231,8 +234,8 @@ class WallpaperGroupFragment : BaseLazyFragment<BaseViewModel<*>, FragmentWallpa
 
                                 if (pageNo1 == 1) {
                                     //刷新数据
+                                    wallpaperList.clear()
                                     if (mData.records.isNotEmpty()) {
-                                        wallpaperList.clear()
 
                                         mData.records.forEach { recordsBean ->
                                             wallpaperList.add(

@@ -62,6 +62,7 @@ class UserFragment : BaseLazyFragment<BaseViewModel<*>, FragmentUserBinding>() {
     }
     private val tabItemList = arrayListOf<Fragment>()
     private val tabViews = arrayListOf<TextView>()
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     private var type = -1
 
@@ -279,15 +280,17 @@ class UserFragment : BaseLazyFragment<BaseViewModel<*>, FragmentUserBinding>() {
         val viewPager2Adapter = ViewPager2Adapter()
         binding.B.adapter = viewPager2Adapter
         // Swipes and tab taps meet here, so colours, the counter background and the page stay in
-        // step.
-        binding.B.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        // step. The previous resume's callback is removed first, so only one is registered.
+        pageChangeCallback?.let { binding.B.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 updateTabColors(position)
                 setCurrentPage(position)
                 updateCountBackground(position)
             }
-        })
+        }
+        binding.B.registerOnPageChangeCallback(pageChangeCallback!!)
     }
 
 

@@ -55,8 +55,9 @@ class WallpaperGroupFragmentTest {
     }
 
     @Test
-    fun wallpaperTabShowsTheWallpapersOfItsClass() = startApiServer().use {
+    fun wallpaperTabShowsTheWallpapersOfItsClassAlsoWhenTheSystemRecreatesIt() = startApiServer().use {
         assertEquals(5, rows(tab(2)))
+        assertEquals(5, rows(host(WallpaperGroupFragment.newInstance(3, false, 2), recreated = true).list()))
     }
 
     @Test
@@ -66,12 +67,13 @@ class WallpaperGroupFragmentTest {
         assertTrue(texts(list).containsAll(listOf("海浪", "星空")))
     }
 
-    /** Hosts a list page on its own, as the main screen would, with the given class. */
-    private fun host(fragment: Fragment): Fragment {
-        val activity = Robolectric.buildActivity(DeviceDetailsActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    /** Hosts a list page on its own, as the main screen would, with the given class; [recreated] as after a configuration change. */
+    private fun host(fragment: Fragment, recreated: Boolean = false): Fragment {
+        val controller = Robolectric.buildActivity(DeviceDetailsActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        if (recreated) controller.recreate()
         waitUntil(1500) { false }
-        return fragment
+        return controller.get().supportFragmentManager.findFragmentById(android.R.id.content)!!
     }
 
     private fun Fragment.list() = requireView().findViewById<RecyclerView>(R.id.recyclerView)
