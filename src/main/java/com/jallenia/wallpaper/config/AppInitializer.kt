@@ -21,8 +21,10 @@ import com.jallenia.wallpaper.util.PrivacyUtil
 import com.didichuxing.doraemonkit.util.g
 import com.qq.e.R
 import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.MMKVLogLevel
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
+import org.greenrobot.eventbus.EventBus
 import unnamed.AdSwitch
 import unnamed.AppContext
 import unnamed.AppInfo
@@ -34,8 +36,6 @@ import unnamed.StorageUtil
 import unnamed.UserManager
 import unnamed.getAppClient
 import unnamed.getUmengAppKey
-import unnamed.np
-import unnamed.o80
 
 class AppInitializer {
 
@@ -123,7 +123,7 @@ class AppInitializer {
         AppContext.init(application)
         g.b(application)
         registerProcessObserver()
-        MMKV.p(application, o80.LevelError)
+        MMKV.initialize(application, MMKVLogLevel.LevelError)
         AppStateTracker.init()
         SdkInitializer.init(application)
         ModuleInitializer.init(application)
@@ -182,12 +182,12 @@ class AppInitializer {
         override fun onForeground() {
             // The event carries true when the app goes to the background and false when it
             // returns.
-            np.c().l(AppStatusChangedEvent(false))
+            EventBus.getDefault().post(AppStatusChangedEvent(false))
             AppStateTracker.onAppForeground()
         }
 
         override fun onBackground() {
-            np.c().l(AppStatusChangedEvent(true))
+            EventBus.getDefault().post(AppStatusChangedEvent(true))
             AppStateTracker.onAppBackground()
         }
 
