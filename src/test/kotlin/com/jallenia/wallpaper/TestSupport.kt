@@ -16,6 +16,7 @@ import com.csxm.muchwallpaper.R
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 import java.net.URL
@@ -23,6 +24,10 @@ import java.net.URL
 /** The API server stand-in on the port the app's "api_base_url" setting names. */
 fun startApiServer(dataFile: File = File(WallpaperApiServer.DEFAULT_DATA)): WallpaperApiServer =
     WallpaperApiServer(URL(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).port, dataFile)
+
+/** The text of the latest toast, which the toast helper shows in a view of its own. */
+fun latestToastText(): String? =
+    ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
 /** Runs the main looper, with its clock, until [done] holds, letting background work (network, IO) finish. */
 fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {

@@ -249,7 +249,7 @@ class SignViewDialog : QQClearDialog {
                     // The limit is 10 claims per day: at 10 or more only a toast is shown and no
                     // permission request is made.
                     if (mSignUser?.signCount!! >= 10){
-                        ToastUtils.r("当天赚钱次数已经用光了，请明天再来~")
+                        ToastUtils.showShort("当天赚钱次数已经用光了，请明天再来~")
                     }else{
                         PermissionHelper.getInstance().create(mActivity!!).request(
                             onEnabled = {
@@ -369,7 +369,7 @@ class SignViewDialog : QQClearDialog {
                             SignUtils.getSignDate()
                         val mSignUser = SignUtils.getAtDataSing(mWhsdList ?: arrayListOf())
                         if (mSignUser?.signCount!! >= 10){
-                            ToastUtils.r("当天赚钱次数已经用光了，请明天再来~")
+                            ToastUtils.showShort("当天赚钱次数已经用光了，请明天再来~")
                         }else{
                             // This branch only dismisses and refreshes with zeros; it records no
                             // sign and no award.

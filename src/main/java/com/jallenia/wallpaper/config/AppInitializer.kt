@@ -18,7 +18,7 @@ import com.jallenia.wallpaper.ui.activity.WallpaperSplashActivity
 import com.jallenia.wallpaper.util.AriaDownloadManagement
 import com.jallenia.wallpaper.util.CommonUtil
 import com.jallenia.wallpaper.util.PrivacyUtil
-import com.didichuxing.doraemonkit.util.g
+import com.didichuxing.doraemonkit.util.Utils
 import com.qq.e.R
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVLogLevel
@@ -121,7 +121,7 @@ class AppInitializer {
     @SuppressLint("MissingPermission")
     fun init(application: Application){
         AppContext.init(application)
-        g.b(application)
+        Utils.init(application)
         registerProcessObserver()
         MMKV.initialize(application, MMKVLogLevel.LevelError)
         AppStateTracker.init()

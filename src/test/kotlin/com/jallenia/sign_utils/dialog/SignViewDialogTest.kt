@@ -10,6 +10,7 @@ import com.jallenia.sign_utils.activity.RedPacketActivity
 import com.jallenia.sign_utils.bean.RewardHistoryModel
 import com.jallenia.sign_utils.bean.SignBean
 import com.jallenia.sign_utils.utli.SignUtils
+import com.jallenia.wallpaper.latestToastText
 import com.jallenia.wallpaper.startFromLauncher
 import com.jallenia.wallpaper.texts
 import com.jallenia.wallpaper.waitUntil
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import unnamed.KeyValueStore
 
 @RunWith(RobolectricTestRunner::class)
@@ -118,7 +118,7 @@ class SignViewDialogTest {
         signed(10, 40.0)
         val host = redPacket()
         host.dialog("award")!!.tap(R.id.but_dialog_sign_val_packet)
-        assertEquals("当天赚钱次数已经用光了，请明天再来~", ShadowToast.getTextOfLatestToast())
+        assertEquals("当天赚钱次数已经用光了，请明天再来~", latestToastText())
         assertEquals(10, SignUtils.getAtDataSing(SignUtils.getSignDate()!!)!!.signCount)
         assertNull(host.dialog("newAwards"))
     }

@@ -147,7 +147,7 @@ class WallpaperGroupFragment : BaseLazyFragment<BaseViewModel<*>, FragmentWallpa
         // -1 is the field's initial value and remains only when no arguments were set; a bundle
         // without the key yields 0 from getInt, which passes this check.
         if (classId == -1) {
-            ToastUtils.r("classId 传递失败！")
+            ToastUtils.showShort("classId 传递失败！")
             return
         }
 
@@ -269,16 +269,16 @@ class WallpaperGroupFragment : BaseLazyFragment<BaseViewModel<*>, FragmentWallpa
                         } else {
                             //请求失败
                             if (!TextUtils.isEmpty(it.msg)) {
-                                ToastUtils.r(it.msg)
+                                ToastUtils.showShort(it.msg)
                             } else {
-                                ToastUtils.r("请求服务失败！" + it.code)
+                                ToastUtils.showShort("请求服务失败！" + it.code)
                             }
 
                         }
                     }
                 }.onFailure {
                     withContext(Dispatchers.Main) {
-                        ToastUtils.r("网络请求失败！")
+                        ToastUtils.showShort("网络请求失败！")
                     }
                 }
             }
@@ -338,16 +338,16 @@ class WallpaperGroupFragment : BaseLazyFragment<BaseViewModel<*>, FragmentWallpa
                             } else {
                                 //请求失败
                                 if (!TextUtils.isEmpty(it.msg)) {
-                                    ToastUtils.r(it.msg)
+                                    ToastUtils.showShort(it.msg)
                                 } else {
-                                    ToastUtils.r("请求服务失败！" + it.code)
+                                    ToastUtils.showShort("请求服务失败！" + it.code)
                                 }
 
                             }
                         }
                     }.onFailure {
                         withContext(Dispatchers.Main) {
-                            ToastUtils.r("网络请求失败！")
+                            ToastUtils.showShort("网络请求失败！")
                         }
                     }
                 }
@@ -387,16 +387,16 @@ class WallpaperGroupFragment : BaseLazyFragment<BaseViewModel<*>, FragmentWallpa
                             } else {
                                 //请求失败
                                 if (!TextUtils.isEmpty(it.msg)) {
-                                    ToastUtils.r(it.msg)
+                                    ToastUtils.showShort(it.msg)
                                 } else {
-                                    ToastUtils.r("请求服务失败！" + it.code)
+                                    ToastUtils.showShort("请求服务失败！" + it.code)
                                 }
 
                             }
                         }
                     }.onFailure {
                         launch(Dispatchers.Main) {
-                            ToastUtils.r("网络请求失败！")
+                            ToastUtils.showShort("网络请求失败！")
                         }
                     }
                 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.csxm.muchwallpaper.R
 import com.jallenia.tools.activity.DeviceDetailsActivity
+import com.jallenia.wallpaper.latestToastText
 import com.jallenia.wallpaper.startApiServer
 import com.jallenia.wallpaper.startFromLauncher
 import com.jallenia.wallpaper.texts
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -92,7 +92,7 @@ class WallpaperGroupFragmentTest {
         assertEquals(20, rows(page.list()))
         server.close()
         page.pullForMore()
-        waitUntil { ShadowToast.getTextOfLatestToast() == "网络请求失败！" }
+        waitUntil { latestToastText() == "网络请求失败！" }
         assertEquals(20, rows(page.list()))
         server = startApiServer()
         server.use {
@@ -151,13 +151,13 @@ class WallpaperGroupFragmentTest {
         }
         startApiServer(data).use {
             host(WallpaperGroupFragment.newInstance(98, false, 2))
-            assertEquals("服务维护中", ShadowToast.getTextOfLatestToast())
+            assertEquals("服务维护中", latestToastText())
             host(WallpaperGroupFragment.newInstance(97, true, 3))
-            assertEquals("请求服务失败！503", ShadowToast.getTextOfLatestToast())
+            assertEquals("请求服务失败！503", latestToastText())
         }
         host(WallpaperGroupFragment.newInstance(4, false, 1))
-        assertEquals("网络请求失败！", ShadowToast.getTextOfLatestToast())
+        assertEquals("网络请求失败！", latestToastText())
         host(WallpaperGroupFragment())
-        assertEquals("classId 传递失败！", ShadowToast.getTextOfLatestToast())
+        assertEquals("classId 传递失败！", latestToastText())
     }
 }
