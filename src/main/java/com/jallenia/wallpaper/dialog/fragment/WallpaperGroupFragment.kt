@@ -21,22 +21,22 @@ import com.jallenia.wallpaper.model.WallpaperListModel
 import com.jallenia.wallpaper.view.weight.WallpaperItemDecoration
 import com.csxm.muchwallpaper.R
 import com.didichuxing.doraemonkit.util.ToastUtils
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.DensityUtils
-import unnamed.LoadMoreListener
 import unnamed.NetworkUtils
 import unnamed.PagingHelper
-import unnamed.RefreshListener
-import unnamed.RefreshableLayout
 import unnamed.RetrofitClient
 
 /**
  * Describe: 各壁纸种类页面Fragment<p>
  */
 class WallpaperGroupFragment : BaseLazyFragment<BaseViewModel<*>, FragmentWallpaperGroupBinding>(),
-    RefreshListener, LoadMoreListener {
+    OnRefreshListener, OnLoadMoreListener {
 
     private var wallpaperType: Int = 1
     private var classId: Int? = -1
@@ -404,7 +404,7 @@ class WallpaperGroupFragment : BaseLazyFragment<BaseViewModel<*>, FragmentWallpa
         }
     }
 
-    override fun onRefresh(refreshLayout: RefreshableLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Reset before the request so later load-more pages count from page 1 again.
         pageNo = 1
 
@@ -415,7 +415,7 @@ class WallpaperGroupFragment : BaseLazyFragment<BaseViewModel<*>, FragmentWallpa
         refreshLayout.finishRefresh(2000)
     }
 
-    override fun onLoadMore(refreshLayout: RefreshableLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Asks for the page after the last one confirmed; pageNo itself moves only when that page
         // comes back with code "200". With pageNo 3 this requests 4; if it fails, pageNo stays 3
         // and the next pull asks for 4 again.
