@@ -176,8 +176,8 @@ class StartUpTest {
     fun dataBindingGivesEachMappedLayoutItsBinding() {
         val inflater = LayoutInflater.from(app)
         val user = DataBindingUtil.inflate<FragmentUserBinding>(inflater, R.layout.fragment_user, null, false)
-        assertEquals(R.id.tvMyCount1, user.t.id)
-        assertEquals(R.id.vp_my_history, user.B.id)
+        assertEquals(R.id.tvMyCount1, user.tvMyCount1.id)
+        assertEquals(R.id.vp_my_history, user.vpMyHistory.id)
         assertTrue(DataBindingUtil.inflate<ActivityAboutUsBindingImpl>(inflater, R.layout.activity_about_us, null, false) is ActivityAboutUsBindingImpl)
         assertNull(DataBindingUtil.inflate(inflater, R.layout.null_data_layout, null, false))
         val mapper = com.jallenia.wallpaper.DataBinderMapperImpl()

@@ -91,20 +91,20 @@ class UserFragment : BaseLazyFragment<BaseViewModel<*>, FragmentUserBinding>() {
         // value leaves the header as it was, but the buttons below are still bound.
         when(UserManager.getInstance().getLevelLogin()){
             0 -> {
-                binding.f.setImageResource(R.mipmap.ic_user_not_login)
-                binding.y.text = "写一个性签名来代表你吧…"
-                binding.z.text = "点击登录"
+                binding.ivUserHead.setImageResource(R.mipmap.ic_user_not_login)
+                binding.tvUserSign.text = "写一个性签名来代表你吧…"
+                binding.tvUserName.text = "点击登录"
 
-                binding.e.setOnClickListener {
+                binding.layoutUserHeader.setOnClickListener {
                     startActivity(Intent(requireContext(), LoginActivity::class.java))
                 }
-                binding.z.setOnClickListener {
+                binding.tvUserName.setOnClickListener {
                     startActivity(Intent(requireContext(), LoginActivity::class.java))
                 }
-                binding.x.setOnClickListener {
+                binding.tvEditUser.setOnClickListener {
                     startActivity(Intent(requireContext(), LoginActivity::class.java))
                 }
-                binding.f.setOnClickListener {
+                binding.ivUserHead.setOnClickListener {
                     startActivity(Intent(requireContext(), LoginActivity::class.java))
                 }
             }
@@ -115,10 +115,10 @@ class UserFragment : BaseLazyFragment<BaseViewModel<*>, FragmentUserBinding>() {
                 // The default is a Long, so the cast holds when nothing is stored under the key.
                 val longDay = KeyValueStore.get("USER_DATE_KEY", -1L) as Long
                 //注册时间
-                binding.e.setOnClickListener {
+                binding.layoutUserHeader.setOnClickListener {
                     startActivity(Intent(requireContext(), LoginActivity::class.java))
                 }
-                Glide.with(binding.f)
+                Glide.with(binding.ivUserHead)
                     .applyDefaultRequestOptions(
                         RequestOptions()
                             .error(R.mipmap.ic_user_not_login)
@@ -126,20 +126,20 @@ class UserFragment : BaseLazyFragment<BaseViewModel<*>, FragmentUserBinding>() {
                             .circleCrop()
                     )
                     .load(userInfo?.headimgurl)
-                    .into(binding.f)
+                    .into(binding.ivUserHead)
 
                 // -1 means no stored date, which shows 1. Otherwise the +1 counts the first day as
                 // day 1: if daysBetween yields 2, the label reads 3.
                 val day = if(longDay == -1L) 1 else DateUtil.daysBetween(System.currentTimeMillis(),longDay) + 1
-                binding.y.text = "${getString(com.qq.e.R.string.app_name)}已陪伴您${day}天"
-                binding.z.text = "游客"
-                binding.z.setOnClickListener {
+                binding.tvUserSign.text = "${getString(com.qq.e.R.string.app_name)}已陪伴您${day}天"
+                binding.tvUserName.text = "游客"
+                binding.tvUserName.setOnClickListener {
                     startActivity(Intent(requireContext(), LoginActivity::class.java))
                 }
-                binding.x.setOnClickListener {
+                binding.tvEditUser.setOnClickListener {
                     startActivity(Intent(requireContext(), LoginActivity::class.java))
                 }
-                binding.f.setOnClickListener {
+                binding.ivUserHead.setOnClickListener {
                     startActivity(Intent(requireContext(), LoginActivity::class.java))
                 }
             }
@@ -152,22 +152,22 @@ class UserFragment : BaseLazyFragment<BaseViewModel<*>, FragmentUserBinding>() {
                 userInfo?.let {
                     // A non-empty signature replaces the days-together line.
                     if (!TextUtils.isEmpty(it.descr)) {
-                        binding.y.text = it.descr.trim()
+                        binding.tvUserSign.text = it.descr.trim()
                     } else {
                         //注册时间
                         val longDay = KeyValueStore.get("USER_DATE_KEY", -1L) as Long
                         val day =  if(longDay == -1L) 1 else DateUtil.daysBetween(System.currentTimeMillis(),longDay) + 1
-                        binding.y.text = "${getString(com.qq.e.R.string.app_name)}已陪伴您${day}天"
+                        binding.tvUserSign.text = "${getString(com.qq.e.R.string.app_name)}已陪伴您${day}天"
                     }
                     if (!TextUtils.isEmpty(it.nickname)) {
-                        binding.z.text = it.nickname.trim()
+                        binding.tvUserName.text = it.nickname.trim()
                     } else {
-                        binding.z.text = "微信用户-_-"
+                        binding.tvUserName.text = "微信用户-_-"
                     }
                 }
 
                 // A null head URL shows the error image, since no fallback is set.
-                Glide.with(binding.f)
+                Glide.with(binding.ivUserHead)
                     .applyDefaultRequestOptions(
                         RequestOptions()
                             .error(R.mipmap.ic_user_not_login)
@@ -175,18 +175,18 @@ class UserFragment : BaseLazyFragment<BaseViewModel<*>, FragmentUserBinding>() {
                             .circleCrop()
                     )
                     .load(userInfo?.headimgurl)
-                    .into(binding.f)
+                    .into(binding.ivUserHead)
 
-                binding.e.setOnClickListener {
+                binding.layoutUserHeader.setOnClickListener {
                     startActivity(Intent(requireContext(), EditUserInfoActivity::class.java))
                 }
-                binding.f.setOnClickListener {
+                binding.ivUserHead.setOnClickListener {
                     startActivity(Intent(requireContext(), EditUserInfoActivity::class.java))
                 }
-                binding.z.setOnClickListener {
+                binding.tvUserName.setOnClickListener {
                     startActivity(Intent(requireContext(), EditUserInfoActivity::class.java))
                 }
-                binding.x.setOnClickListener {
+                binding.tvEditUser.setOnClickListener {
                     startActivity(Intent(requireContext(), EditUserInfoActivity::class.java))
                 }
 
@@ -196,24 +196,24 @@ class UserFragment : BaseLazyFragment<BaseViewModel<*>, FragmentUserBinding>() {
 
             }
         }
-        binding.k.setOnClickListener {
+        binding.layoutMyCollect.setOnClickListener {
             MyTypeActivity.start(requireActivity() as AppCompatActivity,2)
         }
-        binding.l.setOnClickListener {
+        binding.layoutMyDownload.setOnClickListener {
             MyTypeActivity.start(requireActivity() as AppCompatActivity,3)
         }
-        binding.m.setOnClickListener {
+        binding.layoutMyHistory.setOnClickListener {
             MyTypeActivity.start(requireActivity() as AppCompatActivity,4)
         }
-        binding.g.setOnClickListener {
+        binding.tvSettings.setOnClickListener {
             startActivity(Intent(requireContext(), SettingsActivity::class.java))
         }
 
-        binding.c.setOnClickListener {
+        binding.tvDeviceDetails.setOnClickListener {
             //手机详情
             startActivity(Intent(requireContext(), DeviceDetailsActivity::class.java))
         }
-        binding.d.setOnClickListener {
+        binding.tvWhatEatToday.setOnClickListener {
             startActivity(Intent(requireContext(), WhatEatTodayActivity::class.java))
         }
     }
@@ -226,19 +226,19 @@ class UserFragment : BaseLazyFragment<BaseViewModel<*>, FragmentUserBinding>() {
         arguments?.let {
             type = requireArguments().getInt("TYPE_KEY",-1)
         }
-        sharedViewModel.bind(binding.A)
+        sharedViewModel.bind(binding.tvSharedMessage)
         // Refreshes the collect, download and history counters
         handler = Handler(requireContext().mainLooper){
             CollectRepository.loadCollectSize { size ->
-                binding.q.text = "${size?.collectNum ?: 0}"
+                binding.tvCollectCount.text = "${size?.collectNum ?: 0}"
             }
             DownloadRepository.loadCount { count ->
                 counts["download"] = count
-                binding.r.text = count.toString()
+                binding.tvDownloadCount.text = count.toString()
             }
             HistoryRepository.loadCount { count ->
                 counts["history"] = count
-                binding.s.text = count.toString()
+                binding.tvHistoryCount.text = count.toString()
             }
             false
         }
@@ -265,11 +265,11 @@ class UserFragment : BaseLazyFragment<BaseViewModel<*>, FragmentUserBinding>() {
         tabViews.clear()
         resetCountBackground()
         // The first tab starts selected, matching the adapter's first page.
-        binding.t.isSelected = true
-        tabViews.add(binding.t)
-        tabViews.add(binding.u)
-        tabViews.add(binding.v)
-        tabViews.add(binding.w)
+        binding.tvMyCount1.isSelected = true
+        tabViews.add(binding.tvMyCount1)
+        tabViews.add(binding.tvMyCount2)
+        tabViews.add(binding.tvMyCount3)
+        tabViews.add(binding.tvMyCount4)
         // Must run after tabViews is filled, because it only binds the views already in the list.
         bindTabClicks()
         // Page order must match the tab order above: pages 0–3 use history types 4–7.
@@ -278,10 +278,10 @@ class UserFragment : BaseLazyFragment<BaseViewModel<*>, FragmentUserBinding>() {
         tabItemList.add(MyHistoryFragment.newInstance(6))
         tabItemList.add(MyHistoryFragment.newInstance(7))
         val viewPager2Adapter = ViewPager2Adapter()
-        binding.B.adapter = viewPager2Adapter
+        binding.vpMyHistory.adapter = viewPager2Adapter
         // Swipes and tab taps meet here, so colours, the counter background and the page stay in
         // step. The previous resume's callback is removed first, so only one is registered.
-        pageChangeCallback?.let { binding.B.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback?.let { binding.vpMyHistory.unregisterOnPageChangeCallback(it) }
         pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
@@ -290,7 +290,7 @@ class UserFragment : BaseLazyFragment<BaseViewModel<*>, FragmentUserBinding>() {
                 updateCountBackground(position)
             }
         }
-        binding.B.registerOnPageChangeCallback(pageChangeCallback!!)
+        binding.vpMyHistory.registerOnPageChangeCallback(pageChangeCallback!!)
     }
 
 
@@ -311,21 +311,21 @@ class UserFragment : BaseLazyFragment<BaseViewModel<*>, FragmentUserBinding>() {
     // 设置当前页面
     private fun setCurrentPage(index: Int) {
         // 切换到指定的页面
-        binding.B.currentItem = index
+        binding.vpMyHistory.currentItem = index
     }
 
     private fun resetCountBackground(){
         // Uses the nullable context, so it does nothing when the fragment is detached.
-        binding.o.background = context?.getDrawable(R.mipmap.icon_count_1)
+        binding.layoutMyCount.background = context?.getDrawable(R.mipmap.icon_count_1)
     }
 
     private fun updateCountBackground(position: Int){
         // Positions other than 0–3 keep the current background.
         when(position){
-            0 -> binding.o.background = requireActivity().getDrawable(R.mipmap.icon_count_1)
-            1 -> binding.o.background = requireActivity().getDrawable(R.mipmap.icon_count_2)
-            2 -> binding.o.background = requireActivity().getDrawable(R.mipmap.icon_count_3)
-            3 -> binding.o.background = requireActivity().getDrawable(R.mipmap.icon_count_4)
+            0 -> binding.layoutMyCount.background = requireActivity().getDrawable(R.mipmap.icon_count_1)
+            1 -> binding.layoutMyCount.background = requireActivity().getDrawable(R.mipmap.icon_count_2)
+            2 -> binding.layoutMyCount.background = requireActivity().getDrawable(R.mipmap.icon_count_3)
+            3 -> binding.layoutMyCount.background = requireActivity().getDrawable(R.mipmap.icon_count_4)
         }
     }
 
@@ -338,22 +338,22 @@ class UserFragment : BaseLazyFragment<BaseViewModel<*>, FragmentUserBinding>() {
                 // list order changes.
                 when(view.id){
                     R.id.tvMyCount1 -> {
-                        binding.o.background = requireActivity().getDrawable(R.mipmap.icon_count_1)
+                        binding.layoutMyCount.background = requireActivity().getDrawable(R.mipmap.icon_count_1)
                         updateTabColors(0)
                         setCurrentPage(0)
                     }
                     R.id.tvMyCount2 -> {
-                        binding.o.background = requireActivity().getDrawable(R.mipmap.icon_count_2)
+                        binding.layoutMyCount.background = requireActivity().getDrawable(R.mipmap.icon_count_2)
                         updateTabColors(1)
                         setCurrentPage(1)
                     }
                     R.id.tvMyCount3 -> {
-                        binding.o.background = requireActivity().getDrawable(R.mipmap.icon_count_3)
+                        binding.layoutMyCount.background = requireActivity().getDrawable(R.mipmap.icon_count_3)
                         updateTabColors(2)
                         setCurrentPage(2)
                     }
                     R.id.tvMyCount4 -> {
-                        binding.o.background = requireActivity().getDrawable(R.mipmap.icon_count_4)
+                        binding.layoutMyCount.background = requireActivity().getDrawable(R.mipmap.icon_count_4)
                         updateTabColors(3)
                         setCurrentPage(3)
                     }
@@ -381,7 +381,7 @@ class UserFragment : BaseLazyFragment<BaseViewModel<*>, FragmentUserBinding>() {
      * Delivered on the main thread because the handler touches views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onScanned(event:LoginEvent) {
+    fun onLogin(event:LoginEvent) {
         updateUserInfo()
         // A login change alters the header and the counters, so the header is redrawn at once and
         // the counter reload is rescheduled with the same 500 ms debounce as onResume.
@@ -392,7 +392,7 @@ class UserFragment : BaseLazyFragment<BaseViewModel<*>, FragmentUserBinding>() {
     }
 
     /**
-     * Returning true makes the base class register this fragment for events, which onScanned
+     * Returning true makes the base class register this fragment for events, which onLogin
      * needs.
      */
     override fun regEvent(): Boolean {
