@@ -109,8 +109,8 @@ class SignViewDialog : QQClearDialog {
                 }
                 val butSignNewUser = viewLayout.findViewById<View>(R.id.but_sign_new_user)
                 // The pulse starts 500 ms after binding rather than right away.
-                viewLayout.findViewById<ImageView>(R.id.but_sign_new_user).postDelayed({
-                    scaleAnimationMain(viewLayout.findViewById<View>(R.id.but_sign_new_user))
+                butSignNewUser.postDelayed({
+                    scaleAnimationMain(butSignNewUser)
                 }, 500)
 
                 // Taps within 2000 ms of the last accepted one are ignored.
@@ -168,38 +168,38 @@ class SignViewDialog : QQClearDialog {
                 val mTvSignNewUserPacketDecimal =
                     viewLayout.findViewById<TextView>(R.id.tv_dialog_sign_val_packet)
 
-                val mWhsdList =
+                val mSignList =
                     SignUtils.getSignDate()
-                if (mWhsdList != null) {
-                    val mSignComeBean = SignUtils.getAtDataSing(mWhsdList)
+                if (mSignList != null) {
+                    val mSignBean = SignUtils.getAtDataSing(mSignList)
 
                     //领取签到奖励
-                    if (mSignComeBean != null) {
-                        var mingque = SignUtils.getAwardAt(mWhsdList)
+                    if (mSignBean != null) {
+                        val mAwardAt = SignUtils.getAwardAt(mSignList)
 
                         // An award of 0.0 records nothing: the sign flag, count, stored list and
                         // reward history stay unchanged.
-                        if (mingque != 0.0) {
-                            mSignComeBean.sign = true
+                        if (mAwardAt != 0.0) {
+                            mSignBean.sign = true
                             // The entry is changed in place and the whole list is written back by
                             // saveSignDate, so it must be edited before that save.
-                            mSignComeBean.signCount = mSignComeBean.signCount + 1//签到次数
-                            mSignComeBean.awardSize =
-                                mSignComeBean.awardSize + mingque
+                            mSignBean.signCount = mSignBean.signCount + 1//签到次数
+                            mSignBean.awardSize =
+                                mSignBean.awardSize + mAwardAt
 
-                            SignUtils.saveSignDate(mWhsdList)
-                            mTvSignNewUserPacketDecimal.text = SignUtils.getTwoDecimal(mingque)
-                            val mRewardModels_important = arrayListOf(
+                            SignUtils.saveSignDate(mSignList)
+                            mTvSignNewUserPacketDecimal.text = SignUtils.getTwoDecimal(mAwardAt)
+                            val mRewardModels = arrayListOf(
                                 RewardHistoryModel(
                                     R.mipmap.ic_reward_first, "${mActivity!!.getString(R.string.app_name)}送现金",
                                     TimeUtils.getCurDateString(requireContext().packageName),
-                                    SignUtils.getToDecimalDouble(mingque)
+                                    SignUtils.getToDecimalDouble(mAwardAt)
                                 )
                             )
 
                             // Stores one history row with the current date string and the amount
                             // from getToDecimalDouble.
-                            SignUtils.saveRewardHistory(mRewardModels_important)
+                            SignUtils.saveRewardHistory(mRewardModels)
                         }
                     }
                 }
@@ -243,9 +243,9 @@ class SignViewDialog : QQClearDialog {
                 val butDialogSignValPacket =
                     viewLayout.findViewById<View>(R.id.but_dialog_sign_val_packet)
                 ClickUtils.debounce(butDialogSignValPacket, 2000) {
-                    val mWhsdList =
+                    val mSignList =
                         SignUtils.getSignDate()
-                    val mSignUser = SignUtils.getAtDataSing(mWhsdList ?: arrayListOf())
+                    val mSignUser = SignUtils.getAtDataSing(mSignList ?: arrayListOf())
                     // The limit is 10 claims per day: at 10 or more only a toast is shown and no
                     // permission request is made.
                     if (mSignUser?.signCount!! >= 10){
@@ -261,51 +261,51 @@ class SignViewDialog : QQClearDialog {
                                     // fires again.
                                     isSignAware = true
                                     dismiss()
-                                    val mWhsdList =
+                                    val mSignList =
                                         SignUtils.getSignDate()
                                     //签到领取金额
-                                    var mQddje = 0.0
-                                    var at :Double = 0.0
-                                    var differtenceAt:Double = 0.0
-                                    if (mWhsdList != null) {
-                                        var mSign6FourBean = SignUtils.getAtDataSing(mWhsdList)
-                                        if (mSign6FourBean != null ){
+                                    var mAwardSize = 0.0
+                                    var mAwardCount = 0.0
+                                    var mAwardDiffer = 0.0
+                                    if (mSignList != null) {
+                                        val mSignBean = SignUtils.getAtDataSing(mSignList)
+                                        if (mSignBean != null ){
 
-                                            var mingque = SignUtils.getAwardAt(mWhsdList)
+                                            val mAwardAt = SignUtils.getAwardAt(mSignList)
 
                                             // Same rule as the new-user packet: a zero award
                                             // leaves the list unsaved, and the refresh callback
                                             // still runs with zeros.
-                                            if (mingque != 0.0){
-                                                mQddje = mingque
-                                                mSign6FourBean.sign = true
-                                                mSign6FourBean.signCount = mSign6FourBean.signCount + 1
-                                                mSign6FourBean.awardSize = mSign6FourBean.awardSize + mQddje
+                                            if (mAwardAt != 0.0){
+                                                mAwardSize = mAwardAt
+                                                mSignBean.sign = true
+                                                mSignBean.signCount = mSignBean.signCount + 1
+                                                mSignBean.awardSize = mSignBean.awardSize + mAwardSize
                                                 //保存签到数据到本地
-                                                SignUtils.saveSignDate(mWhsdList)
+                                                SignUtils.saveSignDate(mSignList)
 
                                                 //累计金额
-                                                mWhsdList.forEach {
+                                                mSignList.forEach {
                                                     // Totals every entry in the list after today's award
                                                     // is added, e.g. 0.30 earlier plus 0.50 today gives
                                                     // 0.80.
-                                                    at+= it.awardSize
+                                                    mAwardCount += it.awardSize
                                                 }
 
-                                                differtenceAt = 100 - at
+                                                mAwardDiffer = 100 - mAwardCount
                                             }
                                         }
                                     }
 
                                     // Runs even when no award was paid, and then passes 0.0 for
                                     // all three values.
-                                    mOnRefresh?.invoke(mQddje,at,differtenceAt)
+                                    mOnRefresh?.invoke(mAwardSize, mAwardCount, mAwardDiffer)
                                     //弹出领取面板
                                     val sendDialog = SignViewDialog(mActivity!!, R.layout.dialog_sign_award_layout)
                                     // The follow-up dialog uses the same award layout and keeps
                                     // the refresh callback, so each claim can chain into another
                                     // one.
-                                    sendDialog.setSignAwardData(mQddje,at, differtenceAt ,mOnRefresh)
+                                    sendDialog.setSignAwardData(mAwardSize, mAwardCount, mAwardDiffer, mOnRefresh)
                                     sendDialog.show(
                                         mActivity!!.supportFragmentManager,
                                         "newAwards"
@@ -331,7 +331,7 @@ class SignViewDialog : QQClearDialog {
                 val mTvSignUserAwardDifferenceVal =
                     viewLayout.findViewById<TextView>(R.id.tv_sign_leave_val)
                 mTvSignUserAwardDifferenceVal.text =
-                    SignUtils.getTwoDecimal(atAwardDiffer.toDouble())
+                    SignUtils.getTwoDecimal(atAwardDiffer)
                 // Back closes the dialog and finishes the host activity; the other button only
                 // closes the dialog.
                 viewLayout.findViewById<View>(R.id.but_sign_leave_back).setOnClickListener {
@@ -352,22 +352,21 @@ class SignViewDialog : QQClearDialog {
                     viewLayout.findViewById<TextView>(R.id.progress_delay_val)
                 val mSignProgress =
                     viewLayout.findViewById<CircularProgressBar>(R.id.progress_delay)
-                val mSign6FourBean = SignUtils
 
                 mUserSignDiffrenceVal.text = String.format(
                     mActivity!!.getString(R.string.sign_dialog_txt_20),
-                    SignUtils.getTwoDecimal(100 - mSign6FourBean.awardSize)
+                    SignUtils.getTwoDecimal(100 - SignUtils.awardSize)
                 )
                 // toInt truncates, e.g. an awardSize of 37.5 gives progress 37, while the text
                 // shows the 62.5 left up to 100.
-                mSignProgress.progress = mSign6FourBean.awardSize.toInt()
+                mSignProgress.progress = SignUtils.awardSize.toInt()
 
                 val butDialogSignValPacket =
                     viewLayout.findViewById<View>(R.id.but_dialog_sign_val_packet)
                 ClickUtils.debounce(butDialogSignValPacket, 2000) {
-                        val mWhsdList =
+                        val mSignList =
                             SignUtils.getSignDate()
-                        val mSignUser = SignUtils.getAtDataSing(mWhsdList ?: arrayListOf())
+                        val mSignUser = SignUtils.getAtDataSing(mSignList ?: arrayListOf())
                         if (mSignUser?.signCount!! >= 10){
                             ToastUtils.showShort("当天赚钱次数已经用光了，请明天再来~")
                         }else{
