@@ -143,7 +143,7 @@ class WallpaperGroupFragment : BaseLazyFragment<BaseViewModel<*>, FragmentWallpa
         }
     }
 
-    private fun postData(pageNo1: Int, isLoadMore: Boolean) {
+    private fun postData(requestPageNo: Int, isLoadMore: Boolean) {
         // -1 is the field's initial value and remains only when no arguments were set; a bundle
         // without the key yields 0 from getInt, which passes this check.
         if (classId == -1) {
@@ -159,17 +159,16 @@ class WallpaperGroupFragment : BaseLazyFragment<BaseViewModel<*>, FragmentWallpa
                 runCatching {
                     val param: MutableMap<String, String> = HashMap()
                     param["classId"] = classId.toString()
-                    param["pageNo"] = pageNo1.toString()
+                    param["pageNo"] = requestPageNo.toString()
                     param["pageSize"] = pageSize.toString()
 
-                    val netService = RetrofitClient.api
                     // Within the avatar tab, type 3 requests groups and every other type requests
                     // avatars; the same three string parameters are sent either way.
                     if (wallpaperType == 3) {
                         //群组列表
-                        netService.getGroupList(param)
+                        RetrofitClient.api.getGroupList(param)
                     } else {
-                        netService.getAvatarList(param)
+                        RetrofitClient.api.getAvatarList(param)
                     }
                 }.onSuccess {
                     withContext(Dispatchers.Main) {
@@ -188,7 +187,7 @@ class WallpaperGroupFragment : BaseLazyFragment<BaseViewModel<*>, FragmentWallpa
                                 // This branch tells refresh from load-more by the requested page,
                                 // not by isLoadMore; both agree because refresh always requests
                                 // page 1 and load-more at least page 2.
-                                if (pageNo1 == 1) {
+                                if (requestPageNo == 1) {
 
                                     //刷新
                                     groupList.clear()
@@ -232,7 +231,7 @@ class WallpaperGroupFragment : BaseLazyFragment<BaseViewModel<*>, FragmentWallpa
                                 //头像数据
                                 val mData = it.data as AvartsModel
 
-                                if (pageNo1 == 1) {
+                                if (requestPageNo == 1) {
                                     //刷新数据
                                     wallpaperList.clear()
                                     if (mData.records.isNotEmpty()) {
@@ -291,11 +290,10 @@ class WallpaperGroupFragment : BaseLazyFragment<BaseViewModel<*>, FragmentWallpa
                     runCatching {
                         val param: MutableMap<String, String> = HashMap()
                         param["classId"] = classId.toString()
-                        param["pageNo"] = pageNo1.toString()
+                        param["pageNo"] = requestPageNo.toString()
                         param["pageSize"] = pageSize.toString()
 
-                        val netService = RetrofitClient.api
-                        netService.getWallpaperList(param)
+                        RetrofitClient.api.getWallpaperList(param)
                     }.onSuccess {
                         withContext(Dispatchers.Main) {
                             if (it.code == "200") {
@@ -357,11 +355,10 @@ class WallpaperGroupFragment : BaseLazyFragment<BaseViewModel<*>, FragmentWallpa
                     runCatching {
                         val param: MutableMap<String, String> = HashMap()
                         param["classId"] = classId.toString()
-                        param["pageNo"] = pageNo1.toString()
+                        param["pageNo"] = requestPageNo.toString()
                         param["pageSize"] = pageSize.toString()
 
-                        val netService = RetrofitClient.api
-                        netService.getVideoList(param)
+                        RetrofitClient.api.getVideoList(param)
                     }.onSuccess {
                         // The result is handled in a child coroutine started on Main, so the IO
                         // coroutine does not wait for the UI update, unlike the withContext used
