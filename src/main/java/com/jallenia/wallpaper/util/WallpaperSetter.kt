@@ -46,21 +46,20 @@ object WallpaperSetter {
     @SuppressLint("MissingPermission")
     private fun setWallpaper(context: AppCompatActivity,bitmap: Bitmap,file: File, type: WallpaperType): Boolean {
         //适应屏幕尺寸
-        val defaultDisplay = DisplayMetrics()
-        defaultDisplay.widthPixels = ScreenUtil.getScreenWidth()
-        defaultDisplay.heightPixels = ScreenUtil.getScreenHeight()
-        val scaleBitmap = bitmap.scaleToScreen(defaultDisplay)
-        val wallpaperManagers = WallpaperManager.getInstance(context)
+        val screenMetrics = DisplayMetrics()
+        screenMetrics.widthPixels = ScreenUtil.getScreenWidth()
+        screenMetrics.heightPixels = ScreenUtil.getScreenHeight()
+        val scaleBitmap = bitmap.scaleToScreen(screenMetrics)
+        val wallpaperManager = WallpaperManager.getInstance(context)
         when {
             // Below API 24, WallpaperManager has no setBitmap that takes flags, so the lock screen
             // can only be reached through reflection.
-            Build.VERSION.SDK_INT < 24 -> {
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.N -> {
                 return if (type == WallpaperType.DesktopWallpaper) {
-                    wallpaperManagers.setBitmap(scaleBitmap)
+                    wallpaperManager.setBitmap(scaleBitmap)
                     true
                 } else if (type == WallpaperType.LockWallpaper) {
                     try {
-                        val wallpaperManager = WallpaperManager.getInstance(context)
                         val clazz: Class<*> = wallpaperManager.javaClass
                         // On builds without setBitmapToLockWallpaper, getMethod throws
                         // NoSuchMethodException and the result is false.
@@ -76,10 +75,9 @@ object WallpaperSetter {
                     try {
                         // The home screen is set first. If the reflective lock call then fails,
                         // the home wallpaper stays changed while false is returned.
-                        wallpaperManagers.setBitmap(scaleBitmap)
-                        var wallpaperManager = WallpaperManager.getInstance(context)
-                        var clazz: Class<*> = wallpaperManager.javaClass
-                        var method: Method =
+                        wallpaperManager.setBitmap(scaleBitmap)
+                        val clazz: Class<*> = wallpaperManager.javaClass
+                        val method: Method =
                             clazz.getMethod("setBitmapToLockWallpaper", scaleBitmap::class.java)
                         method.invoke(wallpaperManager, scaleBitmap)
                         true
@@ -91,11 +89,11 @@ object WallpaperSetter {
             }
 
             else -> {
-                // The flag-taking setBitmap returns the new wallpaper id, or 0 on failure. any > 0
-                // turns that id into the Boolean result.
-                val any = if (type == WallpaperType.DesktopWallpaper) {
+                // The flag-taking setBitmap returns the new wallpaper id, or 0 on failure.
+                // wallpaperId > 0 turns that id into the Boolean result.
+                val wallpaperId = if (type == WallpaperType.DesktopWallpaper) {
                     try {
-                        wallpaperManagers.setBitmap(scaleBitmap, null, true, WallpaperManager.FLAG_SYSTEM)
+                        wallpaperManager.setBitmap(scaleBitmap, null, true, WallpaperManager.FLAG_SYSTEM)
                     } catch (e: Exception) {
                         0
                     }
@@ -127,7 +125,7 @@ object WallpaperSetter {
                         1
                     } else {
                         try {
-                            wallpaperManagers.setBitmap(scaleBitmap, null, true, WallpaperManager.FLAG_LOCK)
+                            wallpaperManager.setBitmap(scaleBitmap, null, true, WallpaperManager.FLAG_LOCK)
                         } catch (e: Exception) {
                             0
                         }
@@ -152,13 +150,13 @@ object WallpaperSetter {
                         context.startActivity(intent)
                         1
                     } else {
-                        // Only the id from the lock call reaches any. The id from the home call is
-                        // dropped.
-                        wallpaperManagers.setBitmap(scaleBitmap, null, true, WallpaperManager.FLAG_SYSTEM)
-                        wallpaperManagers.setBitmap(scaleBitmap, null, true, WallpaperManager.FLAG_LOCK)
+                        // Only the id from the lock call reaches wallpaperId. The id from the home
+                        // call is dropped.
+                        wallpaperManager.setBitmap(scaleBitmap, null, true, WallpaperManager.FLAG_SYSTEM)
+                        wallpaperManager.setBitmap(scaleBitmap, null, true, WallpaperManager.FLAG_LOCK)
                     }
                 }
-                return any > 0
+                return wallpaperId > 0
             }
         }
     }
@@ -169,16 +167,15 @@ object WallpaperSetter {
         if (TextUtils.isEmpty(inFile) || TextUtils.isEmpty(outFile)) {
             return false
         }
-        val fp: File = File(inFile)
-        if (fp.exists()) {
-            val p: File = File(outFile)
+        val source = File(inFile)
+        if (source.exists()) {
+            val target = File(outFile)
             // copyTo without overwrite throws if the target exists, so the target is removed
             // first. Other I/O errors from copyTo reach the caller.
-            if (p.exists()) {
-                p.delete()
+            if (target.exists()) {
+                target.delete()
             }
-            val out = fp.copyTo(p)
-            return out.exists()
+            return source.copyTo(target).exists()
         }
         return false
     }
@@ -190,8 +187,7 @@ object WallpaperSetter {
         val digest = MessageDigest.getInstance("MD5")
         val result = digest.digest(content.toByteArray())
         val sb = StringBuilder(result.size * 2)
-        result.forEach {
-            val value = it
+        result.forEach { value ->
             // Negative bytes widen with their sign. For -1 this gives "ffffffff", and the last two
             // characters "ff" are kept. For 5 it gives "5", which is padded to "05".
             var hexString = Integer.toHexString(value.toInt())
