@@ -46,6 +46,4 @@ class ProcessLifecycleObserver : LifecycleObserver {
         fun onForeground()
         fun onBackground()
     }
-
-    companion object
 }
