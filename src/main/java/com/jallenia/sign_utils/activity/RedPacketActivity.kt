@@ -51,7 +51,7 @@ class RedPacketActivity : AppCompatActivity() {
     private fun showLeaveDialog() {
         val total = SignUtils.awardSize
         SignViewDialog(this, R.layout.dialog_sign_leave_layout).apply {
-            setSignAwardData(0.0, total, 100 - total, null)
+            setSignAwardData(0.0, total, SignUtils.AWARD_CAP - total, null)
         }.show(supportFragmentManager, "leave")
     }
 
@@ -59,7 +59,7 @@ class RedPacketActivity : AppCompatActivity() {
         val todayAward = SignUtils.getAwardAt(SignUtils.getSignDate() ?: arrayListOf())
         val total = SignUtils.awardSize
         SignViewDialog(this, R.layout.dialog_sign_award_layout).apply {
-            setSignAwardData(todayAward, total, 100 - total) { _, _, _ -> refreshTotal() }
+            setSignAwardData(todayAward, total, SignUtils.AWARD_CAP - total) { _, _, _ -> refreshTotal() }
         }.show(supportFragmentManager, "award")
     }
 }

@@ -248,7 +248,7 @@ class SignViewDialog : QQClearDialog {
                     val mSignUser = SignUtils.getAtDataSing(mSignList ?: arrayListOf())
                     // The limit is 10 claims per day: at 10 or more only a toast is shown and no
                     // permission request is made.
-                    if (mSignUser?.signCount!! >= 10){
+                    if (mSignUser?.signCount!! >= SignUtils.DAILY_LIMIT){
                         ToastUtils.showShort("当天赚钱次数已经用光了，请明天再来~")
                     }else{
                         PermissionHelper.getInstance().create(mActivity!!).request(
@@ -292,7 +292,7 @@ class SignViewDialog : QQClearDialog {
                                                     mAwardCount += it.awardSize
                                                 }
 
-                                                mAwardDiffer = 100 - mAwardCount
+                                                mAwardDiffer = SignUtils.AWARD_CAP - mAwardCount
                                             }
                                         }
                                     }
@@ -355,7 +355,7 @@ class SignViewDialog : QQClearDialog {
 
                 mUserSignDiffrenceVal.text = String.format(
                     mActivity!!.getString(R.string.sign_dialog_txt_20),
-                    SignUtils.getTwoDecimal(100 - SignUtils.awardSize)
+                    SignUtils.getTwoDecimal(SignUtils.AWARD_CAP - SignUtils.awardSize)
                 )
                 // toInt truncates, e.g. an awardSize of 37.5 gives progress 37, while the text
                 // shows the 62.5 left up to 100.
@@ -367,7 +367,7 @@ class SignViewDialog : QQClearDialog {
                         val mSignList =
                             SignUtils.getSignDate()
                         val mSignUser = SignUtils.getAtDataSing(mSignList ?: arrayListOf())
-                        if (mSignUser?.signCount!! >= 10){
+                        if (mSignUser?.signCount!! >= SignUtils.DAILY_LIMIT){
                             ToastUtils.showShort("当天赚钱次数已经用光了，请明天再来~")
                         }else{
                             // This branch only dismisses and refreshes with zeros; it records no

@@ -15,8 +15,8 @@ import java.util.Locale
 object SignUtils {
     private const val SIGN_DATE_KEY = "SIGN_DATE_KEY"
     private const val REWARD_HISTORY_KEY = "REWARD_HISTORY_KEY"
-    private const val DAILY_LIMIT = 10
-    private const val AWARD_CAP = 100.0
+    const val DAILY_LIMIT = 10
+    const val AWARD_CAP = 100.0
     private val gson = Gson()
 
     private fun today(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
